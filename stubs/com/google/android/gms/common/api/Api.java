@@ -1,0 +1,11 @@
+// Plain stand-in for Google Play services (sign-in and game services, not served here): only the
+// members this project calls.
+package com.google.android.gms.common.api;
+
+public final class Api {
+	public final String name;
+
+	public Api(String name) {
+		this.name = name;
+	}
+}

@@ -33,6 +33,12 @@ public class Air implements FREContext.Host {
 		functions = context.getFunctions();
 	}
 
+	/** Disposes the context and the extension, as AIR does when it unloads them. */
+	public void unload() {
+		context.dispose();
+		extension.dispose();
+	}
+
 	public FREObject call(String name, Object... args) throws Exception {
 		FREObject[] objects = new FREObject[args.length];
 		for (int i = 0; i < args.length; i++) {

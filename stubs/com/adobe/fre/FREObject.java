@@ -26,11 +26,11 @@ public class FREObject {
 		return new FREObject(value);
 	}
 
-	private Object number() throws FRETypeMismatchException {
+	private Number number() throws FRETypeMismatchException {
 		if (!(value instanceof Number)) {
 			throw new FRETypeMismatchException(value + " is not a Number");
 		}
-		return value;
+		return (Number) value;
 	}
 
 	public String getAsString() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
@@ -41,7 +41,7 @@ public class FREObject {
 	}
 
 	public int getAsInt() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
-		Number number = (Number) number();
+		Number number = number();
 		if (number.intValue() != number.doubleValue()) {
 			throw new FRETypeMismatchException(number + " is not an int");
 		}
@@ -49,7 +49,7 @@ public class FREObject {
 	}
 
 	public double getAsDouble() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
-		return ((Number) number()).doubleValue();
+		return number().doubleValue();
 	}
 
 	public boolean getAsBool() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {

@@ -35,12 +35,12 @@ public class RequestPermissionsActivity extends Activity
 		switch (requestCode)
 		{
 			case REQUEST_CODE:
-				// An empty result array, as on a cancelled request, counts as denied; events go to
-				// the Google Play Games context.
+				// An empty result array, as on a cancelled request, counts as denied and names the
+				// requested permission; events go to the Google Play Games context.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 					Extension.context.dispatchEvent(ON_PERMISSION_GRANTED, permissions[0]);
 				else
-					Extension.context.dispatchEvent(ON_PERMISSION_DENIED, permissions[0]);
+					Extension.context.dispatchEvent(ON_PERMISSION_DENIED, getIntent().getStringExtra("permission"));
 				break;
 		}
 		// The activity closes after any result, even an unmatched request code.

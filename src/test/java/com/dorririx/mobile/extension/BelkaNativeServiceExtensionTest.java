@@ -222,7 +222,7 @@ public class BelkaNativeServiceExtensionTest {
 		air.call("unmuteSound");
 		assertTrue(theme.isPlaying());
 		air.call("stopSound", "theme");
-		assertFalse(theme.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(theme).getState());
 		assertTrue(SoundMap.sounds.isEmpty());
 	}
 
@@ -297,7 +297,11 @@ public class BelkaNativeServiceExtensionTest {
 		assertTrue(granted.isFinishing());
 		RequestPermissionsActivity denied = Robolectric.buildActivity(RequestPermissionsActivity.class, request).setup().get();
 		denied.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[0]);
-		assertEquals(Arrays.asList("ON_PERMISSION_GRANTED android.permission.CAMERA", "ON_PERMISSION_DENIED android.permission.CAMERA"), air.events);
+		RequestPermissionsActivity cancelled = Robolectric.buildActivity(RequestPermissionsActivity.class, request).setup().get();
+		cancelled.onRequestPermissionsResult(1, new String[0], new int[0]);
+		assertTrue(cancelled.isFinishing());
+		assertEquals(Arrays.asList("ON_PERMISSION_GRANTED android.permission.CAMERA", "ON_PERMISSION_DENIED android.permission.CAMERA",
+				"ON_PERMISSION_DENIED android.permission.CAMERA"), air.events);
 
 		shadowOf(air.activity).clearNextStartedActivities();
 		shadowOf(air.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -28,6 +28,7 @@ public class PlaySound implements FREFunction
     @Override
     public FREObject call(FREContext freContext, FREObject[] freObjects)
     {
+        MediaPlayer mediaPlayer = null;
         try {
             Context context = getContext(freContext);
             String soundId = freObjects[0].getAsString();
@@ -39,7 +40,7 @@ public class PlaySound implements FREFunction
             if (SoundMap.sounds.containsKey(soundId)) {
                 return null;
             }
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // "app:/" paths are read from the APK assets with the 5-character prefix stripped,
             // e.g. "app:/sounds/a.mp3" opens asset "sounds/a.mp3".
             if (fileName.startsWith("app:/")) {
@@ -59,6 +60,10 @@ public class PlaySound implements FREFunction
         }
         catch (Exception e) {
             Log.i(TAG, e.getMessage(), e);
+            // A player that failed before it was stored is not kept.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
         return null;
     }

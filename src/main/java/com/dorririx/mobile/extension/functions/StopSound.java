@@ -21,8 +21,9 @@ public class StopSound implements FREFunction
             MediaPlayer mediaPlayer = SoundMap.sounds.get(soundId);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                // A stopped player cannot restart without being prepared again, so it is dropped
-                // and a later PlaySound with this id creates a new one.
+                // A stopped player cannot restart without being prepared again, so it is released
+                // and dropped, and a later PlaySound with this id creates a new one.
+                mediaPlayer.release();
                 SoundMap.sounds.remove(soundId);
             }
         }

@@ -32,14 +32,14 @@ public class FirebaseUserTags {
         if (_data.size() > 25) {
             throw new BelkaFirebaseException("Invalid user tags: too many tags");
         }
-        // Tag names are 1 to 24 characters. The pattern needs at least two characters, so a
-        // one-letter name such as "a" is rejected.
+        // Tag names are 1 to 24 characters and start with a letter, so a one-letter name such as
+        // "a" is accepted.
         for (String key : _data.keySet()) {
             if ((key.length() < 1) || (key.length() > 24)) {
                 throw new BelkaFirebaseException("Invalid user tag \"" + key + "\": tag name is too long");
             }
-            if (!Pattern.matches("^[a-zA-Z]\\w+", key)) {
-                throw new BelkaFirebaseException("Invalid user tag \"" + key + "\": tag name does not match pattern /[a-zA-Z]\\w+/");
+            if (!Pattern.matches("^[a-zA-Z]\\w*", key)) {
+                throw new BelkaFirebaseException("Invalid user tag \"" + key + "\": tag name does not match pattern /[a-zA-Z]\\w*/");
             }
             if (Pattern.matches("firebase_\\w+", key)) {
                 throw new BelkaFirebaseException("Invalid user tag \"" + key + "\": illegal prefix \"firebase_\"");

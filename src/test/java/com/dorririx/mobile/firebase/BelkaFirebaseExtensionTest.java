@@ -67,11 +67,14 @@ public class BelkaFirebaseExtensionTest {
 		assertNull(air.call("enable"));
 		assertNull(air.call("disable"));
 		assertNull(air.call("log_event", "level_up", "{\"name\":\"knight\",\"won\":true,\"score\":5,\"time\":1.5,\"gold\":9000000000}"));
+		assertNull(air.call("log_event", "level_up", "{\"none\":null}"));
 		assertNull(air.call("set_user_tags", "{\"tier\":\"gold\"}"));
+		assertNull(air.call("set_user_tags", "{\"tier\":null}"));
 		assertNull(air.call("set_screen", "menu"));
 		assertEquals(Arrays.asList("setAnalyticsCollectionEnabled: true", "setAnalyticsCollectionEnabled: false",
 				"logEvent: level_up gold=9000000000 (Long) name=knight (String) score=5 (Long) time=1.5 (Double) won=1 (Long)",
-				"setUserProperty: tier=gold", "setCurrentScreen: menu Activity"), Air.logs("FirebaseAnalytics"));
+				"logEvent: level_up", "setUserProperty: tier=gold", "setUserProperty: tier=null", "setCurrentScreen: menu Activity"),
+				Air.logs("FirebaseAnalytics"));
 	}
 
 	@Test
@@ -110,8 +113,8 @@ public class BelkaFirebaseExtensionTest {
 		assertEquals("Invalid user tags: too many tags", air.callForString("set_user_tags", properties(26)));
 		assertEquals("Invalid user tag \"abcdefghijabcdefghijabcde\": tag name is too long",
 				air.callForString("set_user_tags", "{\"abcdefghijabcdefghijabcde\":\"v\"}"));
-		assertEquals("Invalid user tag \"t\": tag name does not match pattern /[a-zA-Z]\\w+/",
-				air.callForString("set_user_tags", "{\"t\":\"v\"}"));
+		assertEquals("Invalid user tag \"1t\": tag name does not match pattern /[a-zA-Z]\\w*/",
+				air.callForString("set_user_tags", "{\"1t\":\"v\"}"));
 		assertEquals("Invalid user tag \"firebase_t\": illegal prefix \"firebase_\"",
 				air.callForString("set_user_tags", "{\"firebase_t\":\"v\"}"));
 		assertEquals("Invalid user tag \"tier\": tag value is too long",

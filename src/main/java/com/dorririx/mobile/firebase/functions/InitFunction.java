@@ -22,7 +22,7 @@ public class InitFunction implements FREFunction {
 			firebaseContext.init();
 		} catch (Throwable e) {
 			try {
-				result = FREObject.newObject(e.getMessage());
+				result = FREObject.newObject(e.getMessage() != null ? e.getMessage() : e.toString());
 			} catch (FREWrongThreadException wte) {
 				Log.wtf("BelkaFirebase",
 								"FREFunction called outside of the main thread.", wte);

@@ -68,7 +68,7 @@ public class LogEventFunction implements FREFunction {
 		while (it.hasNext()) {
 			String key = it.next();
 			Object value = eventParamsJSON.opt(key);
-			if (value != null) {
+			if (value != null && value != JSONObject.NULL) {
 				if (value instanceof String) {
 					params.putString(key, (String) value);
 				} else if (value instanceof Boolean) {

@@ -56,7 +56,7 @@ public class SetUserTagsFunction implements FREFunction {
 		while (it.hasNext()) {
 			String key = it.next();
 			Object value = tagsJSON.opt(key);
-			if (value != null) {
+			if (value != null && value != JSONObject.NULL) {
 				if (value instanceof String) {
 					userProperties.putString(key, (String) value);
 				} else {

@@ -111,7 +111,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
         }
     }
 
-    private void loadSound(SoundLoadTask task) throws Exception {
+    private synchronized void loadSound(SoundLoadTask task) throws Exception {
         AssetManager assets = ANESoundsContext.context.getAssets();
         String path = task.path;
         int poolId;
@@ -121,6 +121,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
             Log.d("ANESounds", "Loading asset " + path);
             AssetFileDescriptor afd = assets.openFd(path.substring(APP_PREFIX.length()));
             poolId = soundPool.load(afd, 1);
+            afd.close();
         } else if (path.startsWith("file:/")) {
             Log.d("ANESounds", "Loading external file " + path);
             // 6 is the length of "file:/".
@@ -132,8 +133,9 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
             throw new Exception("Invalid uri " + path);
         }
 
-        // Recorded as soon as load returns, before loading finishes. Loading the same task id
-        // again overwrites its binding.
+        // Recorded as soon as load returns, under the lock that onLoadComplete waits on, so a load
+        // that finishes first still finds its binding. Loading the same task id again overwrites
+        // its binding.
         soundBindingsTaskToPool.put(task.id, poolId);
         soundBindingsPoolToTask.put(poolId, task.id);
     }
@@ -193,8 +195,8 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
             return;
         }
 
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             setMediaPlayerSource(path, mp);
             // Prepares synchronously, so the worker blocks while the source is read.
             mp.prepare();
@@ -206,11 +208,12 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
                 mp.setOnCompletionListener(this);
             }
             mp.start();
-            // Stored only after start. An IOException leaves the map unchanged; other exceptions
-            // propagate to the run loop.
+            // Stored only after start. An IOException releases the player and leaves the map
+            // unchanged; other exceptions propagate to the run loop.
             this.mediaPlayerMap.put(path, mp);
         } catch (IOException e) {
             Log.e("ANESounds", "Play with media player failed: uri = '" + path + "'", e);
+            mp.release();
         }
     }
 
@@ -275,7 +278,7 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
     }
 
     @Override
-    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+    public synchronized void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // A status of 0 means the load succeeded.
         if (status == 0) {
             Log.d("ANESounds", "Sound pool loading succeed " + sampleId);

@@ -13,13 +13,13 @@ public class CrashFunction extends BaseFunction {
 		super.call(context, args);
 		Intent intent = new Intent(context.getActivity().getApplicationContext(), CrashActivity.class);
 		// The activity is started either way; the result only says whether it resolved.
-		Boolean activityExists = context.getActivity().getPackageManager().resolveActivity(intent, 0) != null;
+		boolean activityExists = context.getActivity().getPackageManager().resolveActivity(intent, 0) != null;
 		context.getActivity().startActivity(intent);
 		
 		// Null is returned if wrapping the boolean fails.
 		FREObject result = null;
 		try{
-			result = FREObject.newObject(activityExists.booleanValue());
+			result = FREObject.newObject(activityExists);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

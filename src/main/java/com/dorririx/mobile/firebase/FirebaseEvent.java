@@ -69,23 +69,17 @@ public class FirebaseEvent {
                     throw new BelkaFirebaseException("Event \"" + _name + "\" has invalid property \"" + key + "\": property value is too long");
                 }
             } else {
-                long longValue;
-                double doubleValue;
                 // Values are normalized to long or double: true becomes 1L, Byte 7 becomes 7L, and
                 // 1.5f becomes 1.5d. Long and Double stay as they are. Any other type, such as
                 // Short or arrays, is rejected.
                 if (value instanceof Boolean) {
-                    longValue =  (Boolean)value ? 1 : 0;
-                    _data.putLong(key, longValue);
+                    _data.putLong(key, (Boolean)value ? 1 : 0);
                 } else if (value instanceof Byte) {
-                    longValue = (long)(Byte)value;
-                    _data.putLong(key, longValue);
+                    _data.putLong(key, (Byte)value);
                 } else if (value instanceof Integer) {
-                    longValue = (long)(Integer)value;
-                    _data.putLong(key, longValue);
+                    _data.putLong(key, (Integer)value);
                 } else if (value instanceof Float) {
-                    doubleValue = (double)(Float)value;
-                    _data.putDouble(key, doubleValue);
+                    _data.putDouble(key, (Float)value);
                 } else if (!(value instanceof Long) && !(value instanceof Double)) {
                     throw new BelkaFirebaseException("Event \"" + _name + "\" has invalid property \"" + key + "\": illegal property type " + value.getClass().getCanonicalName());
                 }

@@ -21,7 +21,7 @@ public class GetAmazonAdvId implements FREFunction {
 			ContentResolver contResolver = context.getActivity().getApplicationContext().getContentResolver();
 			// getInt throws SettingNotFoundException when the key is absent, and the call then
 			// returns null.
-			boolean limitAdTracking = (Settings.Secure.getInt(contResolver, "limit_ad_tracking") != 0) ? true : false;
+			boolean limitAdTracking = Settings.Secure.getInt(contResolver, "limit_ad_tracking") != 0;
 			String advertisingID = Settings.Secure.getString(contResolver, "advertising_id");
 			try {
 				// Keys are unquoted and the id is single-quoted. A null id appears as 'null'.

@@ -5,14 +5,13 @@ import android.util.Log;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.dorririx.mobile.extension.BelkaNativeServiceContext;
 
 public class LogMessage implements FREFunction {
 
 	@Override
 	public FREObject call(final FREContext context, final FREObject[] args) {
 		// A null context returns before any argument is read.
-		if ((BelkaNativeServiceContext)context == null) {
+		if (context == null) {
 			return null;
 		}
 		try {

@@ -33,7 +33,7 @@ public class PlaySound implements FREFunction
             Context context = getContext(freContext);
             String soundId = freObjects[0].getAsString();
             String fileName = freObjects[1].getAsString();
-            Boolean loopSound = freObjects[2].getAsBool();
+            boolean loopSound = freObjects[2].getAsBool();
 
             // An id already registered is ignored, so a second play with the same id does nothing
             // until StopSound removes it.

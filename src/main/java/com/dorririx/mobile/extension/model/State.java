@@ -18,10 +18,10 @@ public class State
     public static State fromJSON(String json) throws JSONException {
         State obj = new State();
         JSONObject jsonObj = new JSONObject(json);
-        Iterator<?> keys = jsonObj.keys();
+        Iterator<String> keys = jsonObj.keys();
 
         while( keys.hasNext() ) {
-            String key = (String)keys.next();
+            String key = keys.next();
             obj.map.put(key, jsonObj.get(key).toString());
         }
 

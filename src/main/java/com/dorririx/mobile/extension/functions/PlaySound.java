@@ -1,6 +1,5 @@
 package com.dorririx.mobile.extension.functions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
@@ -21,8 +20,7 @@ public class PlaySound implements FREFunction
     private static final String TAG = "BelkaNativeService_PlaySound";
 
     private Context getContext(FREContext context) {
-        Activity activity = context.getActivity();
-        return activity.getApplicationContext();
+        return context.getActivity().getApplicationContext();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dorririx.mobile.extension.functions;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -18,9 +17,7 @@ public class RestartApp implements FREFunction
     private static final String TAG = "BelkaNativeService_RestartApp";
 
     private Context getContext(FREContext context) {
-        Activity activity = context.getActivity();
-
-        return activity.getApplicationContext();
+        return context.getActivity().getApplicationContext();
     }
 
     /**

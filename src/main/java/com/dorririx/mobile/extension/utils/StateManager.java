@@ -1,6 +1,5 @@
 package com.dorririx.mobile.extension.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -30,9 +29,7 @@ public class StateManager
     private static final String fileName = "state.json";
 
     private Context getContext(FREContext ctx) {
-        Activity activity = ctx.getActivity();
-        Context context = activity.getApplicationContext();
-        return context;
+        return ctx.getActivity().getApplicationContext();
     }
 
     public static StateManager getInstance() {

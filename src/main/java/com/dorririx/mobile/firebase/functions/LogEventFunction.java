@@ -90,9 +90,7 @@ public class LogEventFunction implements FREFunction {
 			}
 		}
 
-		FirebaseEvent event = new FirebaseEvent(eventName, params);
-
-		return event;
+		return new FirebaseEvent(eventName, params);
 	}
 
 	@Override

@@ -68,9 +68,7 @@ public class SetUserTagsFunction implements FREFunction {
 			}
 		}
 
-		FirebaseUserTags event = new FirebaseUserTags(userProperties);
-
-		return event;
+		return new FirebaseUserTags(userProperties);
 	}
 
 	@Override

@@ -160,9 +160,8 @@ public class SoundThread extends Thread implements MediaPlayer.OnCompletionListe
     }
 
     private void playSoundByMediaPlayer(SoundPlayTask task) {
-        String path = task.uri;
         synchronized (mediaPlayerMap) {
-            createAndStartMediaPlayer(path, task.loop != 0, 0);
+            createAndStartMediaPlayer(task.uri, task.loop != 0, 0);
         }
     }
 

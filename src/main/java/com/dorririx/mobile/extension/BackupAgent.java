@@ -47,7 +47,7 @@ public class BackupAgent extends BackupAgentHelper
 			String absolutePath = new File(getFilesDir(), files[i]).getAbsolutePath();
 			Log.i(TAG, absolutePath + ", exists: " + new File(absolutePath).exists());
 		}
-		Log.i(TAG, "prefs: " + getSharedPreferences("dt_application_defaults", 0).getAll());
+		Log.i(TAG, "prefs: " + getSharedPreferences("dt_application_defaults", Context.MODE_PRIVATE).getAll());
 		// Helper keys 'preferences' and 'state' prefix the backup entities; renaming them would
 		// leave existing backups unrestored.
 		addHelper("preferences", new SharedPreferencesBackupAgent(this, "dt_application_defaults"));
@@ -67,8 +67,6 @@ public class BackupAgent extends BackupAgentHelper
 	 * Adds logging of each restored file entity, otherwise plain FileBackupHelper behavior.
 	 */
 	private static class FileBackupAgent extends FileBackupHelper {
-		
-		public static final String TAG = "BackupAgent";
 
 		FileBackupAgent(Context context, String... files) {
 			super(context, files);

@@ -24,8 +24,8 @@ public class DiskStatus implements FREFunction {
 	 *
 	 */
 	private static boolean externalMemoryAvailable() {
-		return android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class DiskStatus implements FREFunction {
 	 */
 	private static String getTotalExternalMemorySize() {
 		if (externalMemoryAvailable()) {
-			File path = android.os.Environment.getExternalStorageDirectory();
+			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSizeLong();
 			long totalBlocks = stat.getBlockCountLong();

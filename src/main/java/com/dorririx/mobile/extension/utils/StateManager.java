@@ -23,10 +23,9 @@ public class StateManager
 {
     private static StateManager instance = null;
     /**
-     * Must match StateContentProvider.FILE_NAME, or other apps reading this state through the
-     * provider find no file.
+     * The file other apps read through the provider.
      */
-    private static final String fileName = "state.json";
+    private static final String fileName = StateContentProvider.FILE_NAME;
 
     private Context getContext(FREContext ctx) {
         return ctx.getActivity().getApplicationContext();

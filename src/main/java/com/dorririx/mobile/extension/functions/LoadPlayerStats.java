@@ -30,7 +30,7 @@ public class LoadPlayerStats implements FREFunction {
 
 
     /**
-     * Shared by all instances and replaced each time connectSMTH runs.
+     * Shared by all instances and replaced each time connectGamesClient runs.
      */
     private static GoogleApiClient mGoogleApiClient;
 
@@ -39,11 +39,8 @@ public class LoadPlayerStats implements FREFunction {
 	 * stats once connected. A failure that has a resolution opens the resolution UI using
 	 * REQUEST_RESOLVE_ERROR.
 	 */
-	private void connectSMTH(final FREContext freContext) {
+	private void connectGamesClient(final FREContext freContext) {
         Log.e(TAG, "start");
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnecting()) {
-
-        }
         try {
             Log.e(TAG, "start 2");
             final Activity activity = freContext.getActivity();

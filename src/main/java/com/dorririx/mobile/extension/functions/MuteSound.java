@@ -21,7 +21,7 @@ public class MuteSound implements FREFunction
     {
         try {
             for (MediaPlayer mediaPlayer : SoundMap.sounds.values()) {
-                if ((mediaPlayer.isPlaying())) {
+                if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
             }
@@ -30,5 +30,5 @@ public class MuteSound implements FREFunction
             Log.i(TAG, e.getMessage(), e);
         }
         return null;
-    };
+    }
 }

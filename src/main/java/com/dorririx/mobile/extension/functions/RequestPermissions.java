@@ -37,5 +37,5 @@ public class RequestPermissions implements FREFunction
         }
 
         return null;
-    };
+    }
 }

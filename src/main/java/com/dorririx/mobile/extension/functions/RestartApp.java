@@ -81,5 +81,5 @@ public class RestartApp implements FREFunction
         }
 
         return null;
-    };
+    }
 }

@@ -40,5 +40,5 @@ public class ShowAlert implements FREFunction
         }
 
         return null;
-    };
+    }
 }

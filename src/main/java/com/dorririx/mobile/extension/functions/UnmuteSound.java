@@ -19,7 +19,7 @@ public class UnmuteSound implements FREFunction
             // Starts every registered player that is not playing; start() resumes a paused player
             // from its position.
             for (MediaPlayer mediaPlayer : SoundMap.sounds.values()) {
-                if ((!mediaPlayer.isPlaying())) {
+                if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                 }
             }

@@ -3,7 +3,6 @@ package com.dorririx.mobile.extension.functions;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.dorririx.mobile.extension.BelkaNativeServiceExtension;
 import com.dorririx.mobile.extension.utils.FREObjectUtil;
 
 import java.io.FileNotFoundException;
@@ -33,9 +32,9 @@ public class WriteUTFString implements FREFunction {
             writer.print(text);
             writer.flush();
         } catch (UnsupportedEncodingException e) {
-            return BelkaNativeServiceExtension.getStringObject("Failure - WriteUTFString: " + e.toString());
+            return FREObjectUtil.getStringObject("Failure - WriteUTFString: " + e.toString());
         } catch (FileNotFoundException e){
-            return BelkaNativeServiceExtension.getStringObject("Failure - WriteUTFString: " + e.toString());
+            return FREObjectUtil.getStringObject("Failure - WriteUTFString: " + e.toString());
         } finally {
             // The writer is null if the constructor threw, so only an opened writer is closed.
             if (writer != null) {
